@@ -180,7 +180,8 @@ public class Plugin extends SdkPlugin
 
             @Override
             public void onAdError(MMFeedAd ad, MMAdError error) {
-                mAdContent.getResources().getString(c_2.a, error.errorMessage);
+                Log.e(TAG, mAdContent.getResources().getString(c_2.a, error.errorMessage));
+                closeNativeAd();
             }
 
 
@@ -267,7 +268,8 @@ public class Plugin extends SdkPlugin
                 iconIV.setVisibility(View.GONE);
                 setCompsImgVisibility(View.GONE);
                 View videoView = ad.getVideoView(requireContext());
-                // The video view fills the whole video layout.
+                // The video view replaces the earlier one and fills the whole video layout.
+                videoLayout.removeAllViews();
                 videoLayout.addView(videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 break;
             }
@@ -415,6 +417,9 @@ public class Plugin extends SdkPlugin
                 }
                 else
                 {
+                    // The replaced feed ad is no longer shown.
+                    if (mFeedAd.getValue() != null)
+                        mFeedAd.getValue().destroy();
                     mFeedAd.setValue(ads.get(0));
                     if (bottomLayout.getVisibility() == View.VISIBLE)
                     {
@@ -562,6 +567,8 @@ public class Plugin extends SdkPlugin
 
     @Override
     public void showBannerAd() {
+        if (mBannerAd == null)
+            return;
         mBannerAd.show(new MMBannerAd.AdBannerActionListener() {
             @Override
             public void onAdClicked() {

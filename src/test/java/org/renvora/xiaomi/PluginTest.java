@@ -111,6 +111,7 @@ public class PluginTest {
                 .applicationInfo.metaData.putString("_appid", "");
         start();
         assertEquals(List.of("init  老实人模拟器"), calls());
+        plugin.showBannerAd();
     }
 
     @Test
@@ -165,6 +166,7 @@ public class PluginTest {
         plugin.createNativeAd();
         idle();
         assertEquals(List.of(View.VISIBLE, View.GONE, View.GONE), List.of(visibility(a_2.k), visibility(a_2.i), visibility(a_2.a)));
+        plugin.showNativeAd();
         assertEquals(1, ((ViewGroup) activity.findViewById(a_2.k)).getChildCount());
         // An icon alone is loaded without changing any view's visibility.
         plugin.createNativeAd();
