@@ -407,7 +407,7 @@ public class Plugin extends SdkPlugin
             @Override
             public void onFeedAdLoaded(List<MMFeedAd> ads) {
 
-                Log.v(TAG, "onFeedAdLoaded ok " + String.valueOf(ads.size()));
+                Log.v(TAG, "onFeedAdLoaded ok " + ads.size());
 
                 // An empty result is stored as error code -100, the same code used for a null
                 // reward ad.
